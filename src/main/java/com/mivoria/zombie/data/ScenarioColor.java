@@ -1,0 +1,46 @@
+package com.mivoria.zombie.data;
+
+import android.content.Context;
+
+import com.mivoria.zombie.R;
+
+/**
+ * Enumération couleur par rapport a un niveau
+ */
+public enum ScenarioColor {
+    PROLOGUE(R.string.level_newbie, R.color.level_newbie),
+    DEBUTANT(R.string.level_starter, R.color.level_starter),
+    SURVIVANT(R.string.level_survivor, R.color.level_survivor),
+    HEROS(R.string.level_hero, R.color.level_hero);
+
+    private ScenarioColor(int name, int colorId) {
+        this.name = name;
+        this.colorId = colorId;
+    }
+
+    private int name;
+
+    private int colorId;
+
+    /**
+     * Matches against the localized label, ignoring case, so the result depends on the device's
+     * strings. A null or unknown name gives PROLOGUE.
+     */
+    public static ScenarioColor getFromLevel(Context c, String name) {
+        for (ScenarioColor color : values()) {
+            if (c.getString(color.getName()).equalsIgnoreCase(name)) {
+                return color;
+            }
+        }
+
+        return PROLOGUE;
+    }
+
+    public int getName() {
+        return name;
+    }
+
+    public int getColorId() {
+        return colorId;
+    }
+}
