@@ -60,16 +60,16 @@ public class GameActivity extends ZAppCompatActivity implements
     @ViewById(R.id.game_start_btn)
     TextView startButton;
 
-    @ViewById
+    @ViewById(R.id.game_hard_normal)
     TextView hardNormal;
 
-    @ViewById
+    @ViewById(R.id.game_hard_bonus)
     TextView hardBonus;
 
-    @ViewById
+    @ViewById(R.id.game_medium_normal)
     TextView mediumNormal;
 
-    @ViewById
+    @ViewById(R.id.game_medium_bonus)
     TextView mediumBonus;
 
     @ViewById
