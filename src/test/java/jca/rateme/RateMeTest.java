@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.mivoria.zombie.activity.HomeActivity;
@@ -51,6 +53,26 @@ public class RateMeTest {
         for (int i = 6; i <= 10; i++) {
             assertNull("launch " + i, launch());
         }
+    }
+
+    @Test
+    public void okWithoutStoreAppOpensTheStoreWebPage() {
+        shadowOf(app).checkActivities(true);
+        ComponentName browser = new ComponentName("browser.example", "browser.example.Browser");
+        IntentFilter https = new IntentFilter(Intent.ACTION_VIEW);
+        https.addCategory(Intent.CATEGORY_DEFAULT);
+        https.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, https);
+        for (int i = 1; i < 5; i++) {
+            launch();
+        }
+        launch().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=com.mivoria.zombie", web.getDataString());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
