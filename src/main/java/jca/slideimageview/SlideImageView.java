@@ -79,13 +79,17 @@ public class SlideImageView extends View {
     }
 
     /**
-     * Stops the sliding; a later setSource starts it again.
+     * Stops the sliding; onResume or a later setSource starts it again.
      */
     public void onPause() {
         if (mAnimator != null) {
             mAnimator.cancel();
             mAnimator = null;
         }
+    }
+
+    public void onResume() {
+        setSource(mBitmap);
     }
 
     @Override

@@ -355,16 +355,40 @@ public class GameActivity extends ZAppCompatActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        // player is null if no game was started.
+        // player is null if no game was started. Paused, the track keeps its place for onResume.
         if (player != null) {
-            player.stop();
+            player.pause();
         }
-        // Music, zombie alerts and the countdown are stopped here and nothing in this class
-        // restarts them.
+        // Music, zombie alerts and the countdown are stopped here; onResume starts them again.
         zombieService.stop();
         countDownView.stop();
         if (gameSlideImage != null){
             gameSlideImage.onPause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A game in progress goes on from the time that was left when it was paused.
+        long timeLeft = countDownView.getTimeLeft();
+        if (player != null && timeLeft > 0) {
+            countDownView.setInitialValue(timeLeft);
+            countDownView.start(this);
+            player.start();
+            zombieService.resume(GAME_DURATION - timeLeft);
+        }
+        if (gameSlideImage != null){
+            gameSlideImage.onResume();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the track that onPause only paused.
+        if (player != null) {
+            player.stop();
         }
     }
 
@@ -416,7 +440,7 @@ public class GameActivity extends ZAppCompatActivity implements
         if (!autoLaunch) {
             overridePendingTransition(R.anim.scale_up, R.anim.slide_out_to_right);
         } else {
-            overridePendingTransition(-1, R.anim.slide_out_to_right);
+            overridePendingTransition(0, R.anim.slide_out_to_right);
         }
         // Null when the layout had no background view.
         if (imageSlideService != null){

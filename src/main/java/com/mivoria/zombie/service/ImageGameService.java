@@ -52,9 +52,10 @@ public class ImageGameService implements  IBackgroundImageService,  Animation.An
 
     @Override
     public void init() {
-        // Needs at least one background. The next one shown is index 1.
+        // Needs at least one background. The next one shown is index 1, or index 0 again when
+        // there is only one.
         Picasso.with(mContext).load(mBackgrounds.get(0)).into(mImageView);
-        nextDisplayedIndex = 1;
+        nextDisplayedIndex = 1 % mBackgrounds.size();
 
 
     }

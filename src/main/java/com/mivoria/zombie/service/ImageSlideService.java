@@ -1,6 +1,7 @@
 package com.mivoria.zombie.service;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
@@ -45,10 +46,11 @@ public class ImageSlideService implements SlideImageView.ISlideImageView, IBackg
 
     @Override
     public void init() {
-        // Needs at least two backgrounds: the first is shown and the second is decoded ahead.
+        // Needs at least one background: the first is shown and the second, or the first again
+        // when it is alone, is decoded ahead.
         mSlideImageView.setSource(mBackgrounds.get(0));
 
-        generateNextBitmap(mBackgrounds.get(1));
+        generateNextBitmap(mBackgrounds.get(1 % mBackgrounds.size()));
         displayedIndex = 1;
 
         mSlideImageView.setListener(this);
@@ -78,9 +80,13 @@ public class ImageSlideService implements SlideImageView.ISlideImageView, IBackg
 
     private class DownloadFilesTask extends AsyncTask<Integer, Integer, Bitmap> {
 
+        // Taken on the UI thread when the task is made: onDestroy may clear mContext before the
+        // worker runs.
+        private final Resources mResources = mContext.getResources();
+
         protected Bitmap doInBackground(Integer... urls) {
             // Runs on a worker thread. Only onPostExecute, on the UI thread, assigns nextBitmap.
-            Bitmap totalSize = BitmapFactory.decodeResource(mContext.getResources(),urls[0]);
+            Bitmap totalSize = BitmapFactory.decodeResource(mResources,urls[0]);
             return totalSize;
         }
 

@@ -30,6 +30,15 @@ public class PlayerService {
         }
     }
 
+    /**
+     * Keeps the track's place: start() goes on from there.
+     */
+    public void pause() {
+        if(player != null) {
+            player.pause();
+        }
+    }
+
     public void stop() {
         if(player != null) {
             player.stop();

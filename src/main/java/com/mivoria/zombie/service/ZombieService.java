@@ -68,8 +68,20 @@ public class ZombieService {
         if(mHandler != null && mRunnable != null) {
             mHandler.removeCallbacks(mRunnable);
         }
-        // Clearing the handler stops loop from rescheduling, so start cannot be used after stop.
+        // Clearing the handler stops loop from rescheduling, so only resume starts again after
+        // stop.
         mHandler = null;
+    }
+
+    /**
+     * Starts again after stop, for a game that has already run elapsedms, so that the calls keep
+     * to the level's period.
+     */
+    public void resume(long elapsedms) {
+        mHandler = new Handler();
+        if (mLevel != GameLevel.EASY) {
+            mHandler.postDelayed(mRunnable, mLevel.getZombiePeriodms() - elapsedms % mLevel.getZombiePeriodms());
+        }
     }
 
 

@@ -53,6 +53,10 @@ public class CountDownView extends LinearLayout {
     private int mS;
     private boolean showHour;
     private ICountDownListener mListener;
+    /**
+     * Time left at the last tick, in milliseconds; 0 once finished.
+     */
+    private long mTimeLeft;
 
     public CountDownView(Context context) {
         super(context);
@@ -91,9 +95,11 @@ public class CountDownView extends LinearLayout {
      * must be called afterwards.
      */
     public void setInitialValue(final long duration) {
+        mTimeLeft = duration;
         countDownTimer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(final long millisUntilFinished) {
+                mTimeLeft = millisUntilFinished;
                 // For example, 3,725,000 ms gives 3725 s, so h=1, m=2 and s=5. Hours never wrap,
                 // so 25 hours shows "25".
                 final int h = (int) (millisUntilFinished / 1000 / 3600);
@@ -119,6 +125,7 @@ public class CountDownView extends LinearLayout {
 
             @Override
             public void onFinish() {
+                mTimeLeft = 0;
                 if (mListener != null) {
                     mListener.onFinish();
                 }
@@ -148,6 +155,10 @@ public class CountDownView extends LinearLayout {
             countDownTimer.start();
             mListener = listener;
         }
+    }
+
+    public long getTimeLeft() {
+        return mTimeLeft;
     }
 
     /**

@@ -34,10 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.util.DataSource;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +130,42 @@ public class GameActivityTest {
     }
 
     @Test
+    public void aPausedGameGoesOnFromWhereItStopped() {
+        DataSource track = track("ost_zombie_15_60sec.mp3");
+        ActivityController<GameActivity_> controller = Robolectric.buildActivity(GameActivity_.class,
+                GameActivity.fillData(new Intent(app, GameActivity_.class), GameLevel.NORMAL, null, true, false)).setup();
+        GameActivity g = controller.get();
+        run(500);
+        run(30000);
+        assertEquals("14:30", counter(g));
+        controller.pause();
+        run(60000);
+        assertEquals("14:30", counter(g));
+        assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(players.size() - 1).getState());
+        controller.resume();
+        run(1000);
+        assertEquals("14:29", counter(g));
+        assertPlays(track);
+        run(28900);
+        assertEquals(0, vibrator().getMilliseconds());
+        run(100);
+        assertTrue(vibrator().isVibrating());
+    }
+
+    @Test
+    public void aSingleBackgroundStaysOnScreen() throws Exception {
+        List<Integer> one = new ArrayList<>(Collections.singletonList(R.drawable.josh_arbor));
+        Intent intent = GameActivity.fillData(new Intent(app, GameActivity_.class), GameLevel.EASY, one, true, false);
+        GameActivity g = Robolectric.buildActivity(GameActivity_.class, intent).setup().get();
+        View overlay = g.findViewById(R.id.game_slide_image_overlay);
+        run(510);
+        for (int i = 0; i < 3; i++) { // the second repeat of the overlay shows the next one
+            assertEquals(R.drawable.josh_arbor, background(g, overlay));
+            run(10000);
+        }
+    }
+
+    @Test
     public void normalShowsOnlyItsTracksAndEasyNone() {
         GameActivity g = fromHome();
         View one = g.findViewById(R.id.game_level_one);
@@ -183,6 +222,22 @@ public class GameActivityTest {
         run(100);
         run(20000);
         assertTrue(drawn(slide).contains("drawable/hazel_shop"));
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void largeScreenWithOneBackgroundLeavesWhileTheNextIsDecoding() {
+        List<Runnable> decodes = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(decodes::add);
+        List<Integer> one = new ArrayList<>(Collections.singletonList(R.drawable.josh_arbor));
+        Intent intent = GameActivity.fillData(new Intent(app, GameActivity_.class), GameLevel.EASY, one, true, false);
+        GameActivity g = Robolectric.buildActivity(GameActivity_.class, intent).setup().get();
+        run(600);
+        g.onBackPressed();
+        dialog(g).findViewById(R.id.dialog_finish_yes).performClick();
+        assertTrue(g.isFinishing());
+        assertEquals(1, decodes.size());
+        decodes.get(0).run();
     }
 
     private GameActivity fromHome() {
