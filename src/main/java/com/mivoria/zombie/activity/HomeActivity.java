@@ -98,6 +98,10 @@ public class HomeActivity extends ZAppCompatActivity implements DownloadSoundInt
                 .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
+                        // The screen may be gone by now, e.g. after a rotation: nothing to do.
+                        if (getSupportFragmentManager().isDestroyed()) {
+                            return;
+                        }
                         if (task.isSuccessful()) {
                             // Sign in success, start the sound download
                             Log.d(TAG, "signed in anonymously");

@@ -36,9 +36,13 @@ public class ScenarioParser {
      * Returns null if the asset is missing, otherwise the JSON mapped onto Scenario by Gson.
      */
     public Scenario parse(String fileUrl) {
-        InputStreamReader json = loadJSONFromAsset(fileUrl);
-        if (json != null) {
-            return gson.fromJson(json, Scenario.class);
+        // The reader, and the asset under it, are closed once read.
+        try (InputStreamReader json = loadJSONFromAsset(fileUrl)) {
+            if (json != null) {
+                return gson.fromJson(json, Scenario.class);
+            }
+        } catch (IOException ex) {
+            ex.printStackTrace();
         }
         return null;
     }

@@ -99,6 +99,11 @@ public class DownloadSoundIntentService  {
                     break;
                 case "download_progress":
                     SoundFile fileP = (SoundFile) intent.getSerializableExtra("extra_sound_file");
+                    // Only the files that handleActionDownloadSounds queued here count; before it
+                    // ran, or when it queued nothing, no file does.
+                    if (transferedPercent == null || !transferedPercent.containsKey(fileP)) {
+                        break;
+                    }
                     long percent = intent.getLongExtra("extra_percent", 0);
                     // A later update for a file replaces its earlier value rather than adding to
                     // it.
@@ -108,8 +113,8 @@ public class DownloadSoundIntentService  {
                     for(Integer val : transferedPercent.values()) {
                         total += val;
                     }
-                    // Relies on handleActionDownloadSounds having queued at least one file, so
-                    // that totalPercent is non-zero and the map exists.
+                    // The file is in the map, so at least one was queued and totalPercent is
+                    // non-zero.
                     mListener.progress(total * 100 / totalPercent);
                     break;
                 case "download_error":

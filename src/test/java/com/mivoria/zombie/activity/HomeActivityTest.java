@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.mivoria.zombie.AppHost;
 import com.mivoria.zombie.R;
 import com.mivoria.zombie.data.SoundFile;
+import com.mivoria.zombie.service.MyDownloadService;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -68,6 +70,14 @@ public class HomeActivityTest {
         HomeActivity again = Robolectric.buildActivity(HomeActivity_.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.home_game_btn).getVisibility());
+
+        // A download that an earlier screen asked for still reports its progress to this one,
+        // which queued nothing.
+        app.startService(new Intent(app, MyDownloadService.class).setAction(MyDownloadService.ACTION_DOWNLOAD)
+                .putExtra(MyDownloadService.EXTRA_DOWNLOAD_PATH, SoundFile.EASY.getFirebaseUrl())
+                .putExtra(MyDownloadService.EXTRA_SOUND_FILE, SoundFile.EASY));
+        AppHost.runDownloads(app);
         assertEquals(View.VISIBLE, again.findViewById(R.id.home_game_btn).getVisibility());
     }
 
