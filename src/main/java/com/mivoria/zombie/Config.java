@@ -7,7 +7,7 @@ public class Config {
     private Config() {
     }
 
-    public static final String FIRABASE_STORAGE_URL = "gs://storage-bucket.example/";
+    public static final String FIREBASE_STORAGE_URL = "gs://storage-bucket.example/";
 
     public static final String SOUND_STORAGE_URL = "soundtracks";
 

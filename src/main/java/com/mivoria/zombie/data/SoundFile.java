@@ -1,23 +1,25 @@
 package com.mivoria.zombie.data;
 
+import com.mivoria.zombie.Config;
+
 /**
  * Enumération des fichier sons de l'OST
  */
 public enum SoundFile {
-    EASY("soundtracks/ost_zombie_15_free.mp3", "ost_zombie_15_free.mp3"),
-    MEDIUM("soundtracks/ost_zombie_15_60sec.mp3", "ost_zombie_15_60sec.mp3"),
-    HARD("soundtracks/ost_zombie_15_40sec.mp3", "ost_zombie_15_40sec.mp3"),
-    BONUS_MEDIUM("soundtracks/bonus_ost-zombie-15-60sec.mp3", "bonus_ost-zombie-15-60sec.mp3"),
-    BONUS_HARD("soundtracks/bonus_ost-zombie-15-40sec.mp3", "bonus_ost-zombie-15-40sec.mp3");
+    EASY(Config.TRACK_ONE, Config.TRACK_ONE_LOCAL),
+    MEDIUM(Config.TRACK_TWO, Config.TRACK_TWO_LOCAL),
+    HARD(Config.TRACK_THREE, Config.TRACK_THREE_LOCAL),
+    BONUS_MEDIUM(Config.TRACK_BONUS_MEDIUM, Config.TRACK_BONUS_MEDIUM_LOCAL),
+    BONUS_HARD(Config.TRACK_BONUS_HARD, Config.TRACK_BONUS_HARD_LOCAL);
 
 
     /**
      * The first argument is the path inside the soundtracks folder. The second is the bare file
      * name stored as localUrl.
      */
-    private SoundFile(String firebase, String global) {
-        this.firebaseUrl = firebase;
-        this.localUrl = global;
+    private SoundFile(String firebaseUrl, String localUrl) {
+        this.firebaseUrl = firebaseUrl;
+        this.localUrl = localUrl;
     }
 
     /**
@@ -33,7 +35,7 @@ public enum SoundFile {
     /**
      * Returns localUrl, the bare file name, not the soundtracks path.
      */
-    public String getGlobalUrl() {
+    public String getLocalUrl() {
         return localUrl;
     }
 

@@ -57,8 +57,8 @@ public class MyDownloadService extends Service {
         Log.d(TAG, "downloadFromPath:" + path);
         mNumTasks++;
         StorageReference ref = FirebaseStorage.getInstance()
-                .getReferenceFromUrl(Config.FIRABASE_STORAGE_URL).child(path);
-        File destination = new File(getFilesDir(), file.getGlobalUrl());
+                .getReferenceFromUrl(Config.FIREBASE_STORAGE_URL).child(path);
+        File destination = new File(getFilesDir(), file.getLocalUrl());
         ref.getFile(destination)
                 .addOnProgressListener(new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
                     @Override

@@ -17,9 +17,9 @@ public class PlayerService {
         mContext = context;
 
         String path = mContext.getFilesDir().getPath();
-        // Plays a file under the app's files directory, named by the sound's global URL. Every
+        // Plays a file under the app's files directory, named by the sound's local URL. Every
         // method checks player for null.
-        player = MediaPlayer.create(mContext, Uri.parse(path + "/" + resAudio.getGlobalUrl()));
+        player = MediaPlayer.create(mContext, Uri.parse(path + "/" + resAudio.getLocalUrl()));
 
     }
 

@@ -59,7 +59,7 @@ public class HomeActivityTest {
 
         assertEquals(100, ((ProgressBar) home.findViewById(R.id.home_download_progress)).getProgress());
         for (SoundFile file : SoundFile.values()) {
-            File copy = new File(app.getFilesDir(), file.getGlobalUrl());
+            File copy = new File(app.getFilesDir(), file.getLocalUrl());
             File stored = new File(STORAGE, file.getFirebaseUrl());
             assertEquals(stored.length(), copy.length());
         }
@@ -115,7 +115,7 @@ public class HomeActivityTest {
         assertEquals(1, shown.size());
         TextView snackbar = (TextView) shown.get(0).findViewById(android.support.design.R.id.snackbar_text);
         assertEquals(home.getString(R.string.fail_to_download), snackbar.getText().toString());
-        assertFalse(new File(app.getFilesDir(), SoundFile.HARD.getGlobalUrl()).exists());
+        assertFalse(new File(app.getFilesDir(), SoundFile.HARD.getLocalUrl()).exists());
 
         copyTrack(SoundFile.HARD, storage);
         retry.performClick();
@@ -123,7 +123,7 @@ public class HomeActivityTest {
 
         assertEquals(View.GONE, retry.getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_game_btn).getVisibility());
-        assertTrue(new File(app.getFilesDir(), SoundFile.HARD.getGlobalUrl()).exists());
+        assertTrue(new File(app.getFilesDir(), SoundFile.HARD.getLocalUrl()).exists());
     }
 
     private static void copyTrack(SoundFile file, File storage) throws Exception {
