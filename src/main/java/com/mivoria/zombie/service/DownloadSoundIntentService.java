@@ -73,9 +73,9 @@ public class DownloadSoundIntentService  {
                 transferedPercent.put(file, 0);
 
                 Intent intent = new Intent(mContext, MyDownloadService.class)
-                        .putExtra("extra_download_path", path)
-                        .putExtra("extra_sound_file", file)
-                        .setAction("action_download");
+                        .putExtra(MyDownloadService.EXTRA_DOWNLOAD_PATH, path)
+                        .putExtra(MyDownloadService.EXTRA_SOUND_FILE, file)
+                        .setAction(MyDownloadService.ACTION_DOWNLOAD);
                 mContext.startService(intent);
             }
         }
@@ -90,21 +90,21 @@ public class DownloadSoundIntentService  {
         public void onReceive(Context context, Intent intent) {
             Log.d(TAG, "onReceive:" + intent);
             switch (intent.getAction()) {
-                case "download_completed":
-                    SoundFile file = (SoundFile) intent.getSerializableExtra("extra_sound_file");
+                case MyDownloadService.DOWNLOAD_COMPLETED:
+                    SoundFile file = (SoundFile) intent.getSerializableExtra(MyDownloadService.EXTRA_SOUND_FILE);
                     // This flag is what isFileDownloaded reads on the next run. A file flagged
                     // false after an error is requested again.
                     SoundFileUtils.setFileDownloaded(mContext, file, true);
                     mListener.done(file);
                     break;
-                case "download_progress":
-                    SoundFile fileP = (SoundFile) intent.getSerializableExtra("extra_sound_file");
+                case MyDownloadService.DOWNLOAD_PROGRESS:
+                    SoundFile fileP = (SoundFile) intent.getSerializableExtra(MyDownloadService.EXTRA_SOUND_FILE);
                     // Only the files that handleActionDownloadSounds queued here count; before it
                     // ran, or when it queued nothing, no file does.
                     if (transferedPercent == null || !transferedPercent.containsKey(fileP)) {
                         break;
                     }
-                    long percent = intent.getLongExtra("extra_percent", 0);
+                    long percent = intent.getLongExtra(MyDownloadService.EXTRA_PERCENT, 0);
                     // A later update for a file replaces its earlier value rather than adding to
                     // it.
                     transferedPercent.put(fileP, (int) percent);
@@ -117,8 +117,8 @@ public class DownloadSoundIntentService  {
                     // non-zero.
                     mListener.progress(total * 100 / totalPercent);
                     break;
-                case "download_error":
-                    SoundFile fileError = (SoundFile) intent.getSerializableExtra("extra_sound_file");
+                case MyDownloadService.DOWNLOAD_ERROR:
+                    SoundFile fileError = (SoundFile) intent.getSerializableExtra(MyDownloadService.EXTRA_SOUND_FILE);
                     SoundFileUtils.setFileDownloaded(mContext, fileError, false);
                     mListener.error(fileError);
                     break;
