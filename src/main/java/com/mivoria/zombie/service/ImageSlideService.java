@@ -75,19 +75,18 @@ public class ImageSlideService implements SlideImageView.ISlideImageView, IBackg
     }
 
     void generateNextBitmap(int sourceId) {
-        new DownloadFilesTask().execute(sourceId);
+        new DecodeBitmapTask().execute(sourceId);
     }
 
-    private class DownloadFilesTask extends AsyncTask<Integer, Integer, Bitmap> {
+    private class DecodeBitmapTask extends AsyncTask<Integer, Integer, Bitmap> {
 
         // Taken on the UI thread when the task is made: onDestroy may clear mContext before the
         // worker runs.
         private final Resources mResources = mContext.getResources();
 
-        protected Bitmap doInBackground(Integer... urls) {
+        protected Bitmap doInBackground(Integer... resourceIds) {
             // Runs on a worker thread. Only onPostExecute, on the UI thread, assigns nextBitmap.
-            Bitmap totalSize = BitmapFactory.decodeResource(mResources,urls[0]);
-            return totalSize;
+            return BitmapFactory.decodeResource(mResources,resourceIds[0]);
         }
 
         protected void onPostExecute(Bitmap result) {
