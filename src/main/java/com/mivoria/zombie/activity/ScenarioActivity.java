@@ -57,9 +57,8 @@ public class ScenarioActivity extends ZAppCompatScenarioActivity implements
 	 * a Serializable extra.
 	 */
 	public static Intent fillIntent(Intent intent, Scenario scenario) {
-		Intent retour = intent;
-		retour.putExtra(SCENARIO_CONTENT, scenario);
-		return retour;
+		intent.putExtra(SCENARIO_CONTENT, scenario);
+		return intent;
 	}
 
 	@AfterViews

@@ -90,11 +90,9 @@ public class ScenarioSetupViewAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                       int viewType) {
-        RecyclerView.ViewHolder holder;
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_scenario_setup_content, parent, false);
-        holder = new ContentViewHolder(view);
-        return holder;
+        return new ContentViewHolder(view);
     }
 
     @Override

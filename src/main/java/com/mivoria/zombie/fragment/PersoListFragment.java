@@ -28,8 +28,7 @@ public class PersoListFragment extends Fragment {
     }
 
     public static PersoListFragment newInstance() {
-        PersoListFragment fragment = new PersoListFragment();
-        return fragment;
+        return new PersoListFragment();
     }
 
     @Override

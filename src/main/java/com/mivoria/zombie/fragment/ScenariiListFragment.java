@@ -23,8 +23,7 @@ public class ScenariiListFragment extends Fragment {
     }
 
     public static ScenariiListFragment newInstance() {
-        ScenariiListFragment fragment = new ScenariiListFragment();
-        return fragment;
+        return new ScenariiListFragment();
     }
 
     @Override
