@@ -103,7 +103,7 @@ public class ScenarioActivityTest {
         fab.performClick();
         assertNull(shadowOf(app).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1245, shadowOf(s).getNextStartedActivityForResult().requestCode);
+        assertEquals(ZAppCompatScenarioActivity.GAME_REQUEST, shadowOf(s).getNextStartedActivityForResult().requestCode);
         Intent game = shadowOf(app).getNextStartedActivity();
         assertEquals(GameActivity_.class.getName(), game.getComponent().getClassName());
         assertEquals(GameLevel.NORMAL, game.getSerializableExtra("default_level"));
