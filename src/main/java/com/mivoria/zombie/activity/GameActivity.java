@@ -99,7 +99,7 @@ public class GameActivity extends ZAppCompatActivity implements
     @ViewById
     LinearLayout gameSelectionLevel;
 
-    IBackgroundImageService imageSlideService;
+    IBackgroundImageService backgroundImageService;
     private Animation overlayAnimation;
 
     GameLevel levelSelected;
@@ -175,15 +175,15 @@ public class GameActivity extends ZAppCompatActivity implements
     private void initBackground(){
         // The layout provides either a slide view or a single image view
         if (gameSlideImage != null){
-            imageSlideService = new ImageSlideService(this, gameSlideImage);
+            backgroundImageService = new ImageSlideService(this, gameSlideImage);
         } else if (gameBackgound != null){
-            imageSlideService = new ImageGameService(this, gameBackgound);
-            ((ImageGameService) imageSlideService).setAnimation(overlayAnimation);
+            backgroundImageService = new ImageGameService(this, gameBackgound);
+            ((ImageGameService) backgroundImageService).setAnimation(overlayAnimation);
         }
         // Stays null when the layout has neither background view.
-        if (imageSlideService != null) {
-            imageSlideService.setBackgrounds(backgrounds);
-            imageSlideService.init();
+        if (backgroundImageService != null) {
+            backgroundImageService.setBackgrounds(backgrounds);
+            backgroundImageService.init();
         }
     }
 
@@ -443,8 +443,8 @@ public class GameActivity extends ZAppCompatActivity implements
             overridePendingTransition(0, R.anim.slide_out_to_right);
         }
         // Null when the layout had no background view.
-        if (imageSlideService != null){
-            imageSlideService.onDestroy();
+        if (backgroundImageService != null){
+            backgroundImageService.onDestroy();
         }
     }
 }

@@ -37,9 +37,9 @@ public class ImageGameService implements  IBackgroundImageService,  Animation.An
 
     private int nbRepeat;
 
-    public ImageGameService(Context context, ImageView imageSlideView) {
+    public ImageGameService(Context context, ImageView imageView) {
         this.mContext = context;
-        this.mImageView = imageSlideView;
+        this.mImageView = imageView;
 
         nbRepeat = 0;
 
