@@ -13,12 +13,12 @@ public enum ScenarioColor {
     SURVIVANT(R.string.level_survivor, R.color.level_survivor),
     HEROS(R.string.level_hero, R.color.level_hero);
 
-    private ScenarioColor(int name, int colorId) {
-        this.name = name;
+    private ScenarioColor(int nameId, int colorId) {
+        this.nameId = nameId;
         this.colorId = colorId;
     }
 
-    private int name;
+    private int nameId;
 
     private int colorId;
 
@@ -28,7 +28,7 @@ public enum ScenarioColor {
      */
     public static ScenarioColor getFromLevel(Context c, String name) {
         for (ScenarioColor color : values()) {
-            if (c.getString(color.getName()).equalsIgnoreCase(name)) {
+            if (c.getString(color.getNameId()).equalsIgnoreCase(name)) {
                 return color;
             }
         }
@@ -36,8 +36,8 @@ public enum ScenarioColor {
         return PROLOGUE;
     }
 
-    public int getName() {
-        return name;
+    public int getNameId() {
+        return nameId;
     }
 
     public int getColorId() {
